@@ -39,6 +39,7 @@ class WriteOsgiConfiguraion extends WriteProperties {
 
         // Sets the path again so that a buildDir changed after construction takes effect.
         outputFile(buildDir + "/configuration/config.ini")
+        outputFile.parentFile.mkdirs()
 
         property(OSGI_NO_SHUTDOWN, noShutdown)
         property(OSGI_BUNDLES, bundles)
