@@ -6,6 +6,7 @@ package org.zalbenex.build
 
 import org.gradle.api.artifacts.Configuration
 import org.gradle.api.tasks.Input
+import org.gradle.api.tasks.InputFiles
 import org.gradle.api.tasks.WriteProperties
 
 class WriteOsgiConfiguraion extends WriteProperties {
@@ -16,7 +17,7 @@ class WriteOsgiConfiguraion extends WriteProperties {
     @Input
     boolean noShutdown = true
 
-    @Input
+    @InputFiles
     Configuration configuration = project.configurations.osgiInstall
 
     @Input

@@ -4,10 +4,9 @@ import org.junit.Test
 
 class WriteOsgiConfiguraionTest {
 
-    static List<String> run(File dir, String path) {
+    static run(File dir, String path) {
         new File(dir, 'build').deleteDir()
-        def gradle = new ProcessBuilder('gradle', '-p', dir.path, '--offline', '--no-daemon',
-                'writeOsgiConfiguration').inheritIO().start()
+        def gradle = new ProcessBuilder('gradle', '-p', dir.path, '--no-daemon', 'writeOsgiConfiguration').inheritIO().start()
         assert gradle.waitFor() == 0
         new File(dir, path).readLines()
     }
