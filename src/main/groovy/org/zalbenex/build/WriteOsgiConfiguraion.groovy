@@ -34,7 +34,7 @@ class WriteOsgiConfiguraion extends WriteProperties {
         String bundles = ''
 
         // Every resolved artifact is listed as a bundle that is started automatically
-        configuration.resolvedConfiguration.resolvedArtifacts.toArray().each { artifact ->
+        configuration.resolvedConfiguration.resolvedArtifacts.each { artifact ->
             bundles += artifact.name + "@start,"
         }
 
